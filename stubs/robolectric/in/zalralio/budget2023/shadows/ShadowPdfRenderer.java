@@ -41,9 +41,4 @@ public class ShadowPdfRenderer {
         return ReflectionHelpers.callConstructor(PdfRenderer.Page.class,
                 ClassParameter.from(PdfRenderer.class, realRenderer), ClassParameter.from(int.class, index));
     }
-
-    @Implementation
-    protected void close() throws IOException {
-        document.close();
-    }
 }
