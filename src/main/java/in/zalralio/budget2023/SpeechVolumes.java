@@ -152,6 +152,7 @@ public class SpeechVolumes extends Activity {
 		animator.setDisplayedChild(0);
 		pagerAdapter = new PDFPagerAdapter(SpeechVolumes.this, file);
 		pager.setAdapter(pagerAdapter);
+		currentPosition = 0;
 		updatePageCounter();
 	}
 

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import in.zalralio.budget2023.Utils.GlobalNames;
 
 import java.util.List;
@@ -62,6 +64,8 @@ public class MenuJobsTest {
 
         speech.findViewById(R.id.english).performClick();
         waitFor(() -> counter(speech).equals("1/3"));
+        ((ViewPager) speech.findViewById(R.id.pager)).setCurrentItem(2);
+        assertEquals("3/3", counter(speech));
         speech.findViewById(R.id.telugu).performClick();
         assertEquals("1/2", counter(speech));
         assertEquals(List.of("SpeechTelugu.pdf", "SpeechEnglish.pdf"), server.requests);
