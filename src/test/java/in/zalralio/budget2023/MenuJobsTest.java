@@ -21,12 +21,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Speech, brief and sync (jobs 3, 5 and 6) against a publications server on 127.0.0.1. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class MenuJobsTest {
 
     static final String NOT_YET = "Budget Publications will be available after Hon'ble Finance Minister's Speech in the Legislative Assembly.";

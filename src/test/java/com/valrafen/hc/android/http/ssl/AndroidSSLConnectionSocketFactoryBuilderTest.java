@@ -17,14 +17,20 @@ import javax.net.ssl.SSLServerSocket;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManagerFactory;
 
+import in.zalralio.budget2023.AppTestRunner;
+
 import org.apache.http.HttpHost;
 import org.apache.http.conn.ssl.SSLConnectionSocketFactory;
 import org.apache.http.protocol.BasicHttpContext;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.ConscryptMode;
 
 /** The builder's factories against a TLS server on 127.0.0.1 whose key keytool makes for "localhost". */
+@RunWith(AppTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class AndroidSSLConnectionSocketFactoryBuilderTest {
 
     static SSLContext serverContext;
