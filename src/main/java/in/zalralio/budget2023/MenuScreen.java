@@ -47,8 +47,8 @@ public class MenuScreen extends AppCompatActivity {
     public static final int DEFAULT_BUFFER_SIZE = 8192;
     Button backk;
     /**
-     * count is the index into strAr1 of the next publication to fetch. It only ever grows, so
-     * another sync tap carries on from where the last chain stopped instead of starting over.
+     * count is the index into strAr1 of the next publication to fetch. A failed entry keeps it, so
+     * another sync tap carries on from there; after the last entry it starts over at 0.
      */
     int count=0,i=0;
     String strAr1[] = {"Volume-I-1", "Volume-I-2", "Volume-II", "Volume-III-1","Volume-III-1", "Volume-III-2",
@@ -228,8 +228,9 @@ public class MenuScreen extends AppCompatActivity {
                     } else {
                         Utils.showAlert(MenuScreen.this, "Alert", "No Data Found", false);
                     }
-                } else if(count==37){
+                } else if(count==strAr1.length-1){
                     Log.d("jdoe", "count..."+count);
+                    count=0;
                 }else{
                     // download the next publication in the list
                     count++;

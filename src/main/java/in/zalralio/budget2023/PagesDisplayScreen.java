@@ -225,8 +225,9 @@ public class PagesDisplayScreen  extends AppCompatActivity {
                     } else {
                         Utils.showAlert(PagesDisplayScreen.this, "Alert", "No Data Found", false);
                     }
-                } else if(count==37){
+                } else if(count==strAr1.length-1){
                     Log.d("jdoe", "count..."+count);
+                    count=0;
                 }else{
                     // download the next publication in the list
                     count++;

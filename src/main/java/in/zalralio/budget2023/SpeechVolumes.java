@@ -448,9 +448,10 @@ public class SpeechVolumes extends Activity {
 
 				} else {
 
-					// Reaching 37 ends the chain.
-					if (count == 37){
+					// The last name ends the chain, and the next tap starts over.
+					if (count == volumeFileNames.length - 1){
 						Log.d("BudgetApp","count..."+count);
+						count = 0;
 					}
 					else {
 						count++;

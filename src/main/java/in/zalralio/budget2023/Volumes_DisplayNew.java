@@ -287,9 +287,10 @@ public class Volumes_DisplayNew extends AppCompatActivity {
                 // unchanged, so the next tap on sinks retries the same volume.
                 if (statusCode == 200 || statusCode == 201) {
                     // volumeNames holds 36 names, so the chain stops after index 35,
-                    // "SpeechTelugu", and does not start another task.
+                    // "SpeechTelugu", and the next tap starts over at 0.
                     if(count >= volumeNames.length - 1){
                         Log.d("BudgetSync","count..."+count);
+                        count = 0;
                     }else {
                         count++;
                         new backgroundSynchronise().execute();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -85,24 +86,48 @@ public class MenuJobsTest {
         assertEquals(List.of("Volume-VI.pdf"), server.requests);
     }
 
-    @Test
-    public void eachSyncStopsAtAFailedEntryAndResumesThere() throws Exception {
-        server.serve("Volume-I-1", 1).serve("Volume-I-2", 1).serve("SpeechTelugu", 1);
+    /** The screens with a sync control: the menu, the speech screen, the volume list and the viewer. */
+    private List<Activity> syncScreens() throws Exception {
+        server.serve("SpeechTelugu", 1);
         SpeechVolumes speech = follow(menu, R.id.speech, SpeechVolumes.class);
         waitFor(() -> counter(speech).equals("1/1"));
         GlobalNames.filename_path = downloads("SpeechTelugu").getPath();
         Activity viewer = Robolectric.buildActivity(PagesDisplayScreen.class).setup().get();
         Activity volumes = Robolectric.buildActivity(Volumes_DisplayNew.class).setup().get();
+        return List.of(menu, speech, volumes, viewer);
+    }
 
-        for (Activity screen : List.of(menu, speech, volumes, viewer)) {
+    @Test
+    public void eachSyncStopsAtAFailedEntryAndResumesThere() throws Exception {
+        server.serve("Volume-I-1", 1).serve("Volume-I-2", 1);
+        for (Activity screen : syncScreens()) {
             server.requests.clear();
             ShadowAlertDialog alert = alertAfter(() -> screen.findViewById(R.id.sink).performClick());
-            assertEquals(screen == viewer ? "No Data Found" : NOT_YET, alert.getMessage().toString());
+            assertEquals(screen instanceof PagesDisplayScreen ? "No Data Found" : NOT_YET, alert.getMessage().toString());
             assertEquals(List.of("Volume-I-1.pdf", "Volume-I-2.pdf", "Volume-II.pdf"), server.requests);
             assertTrue(downloads("Volume-I-2").delete());
 
             alertAfter(() -> screen.findViewById(R.id.sink).performClick());
             assertEquals("Volume-II.pdf", server.requests.get(3));
+        }
+    }
+
+    @Test
+    public void eachFullSyncEndsWithoutAlertAndTheNextTapStartsOver() throws Exception {
+        for (String name : menu.strAr1) {
+            server.serve(name, 1);
+        }
+        for (Activity screen : syncScreens()) {
+            int names = screen instanceof Volumes_DisplayNew ? 36 : 37;
+            server.statuses.clear();
+            server.requests.clear();
+            screen.findViewById(R.id.sink).performClick();
+            waitFor(() -> server.requests.size() == names && !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+
+            server.statuses.put("Volume-I-1.pdf", 404);
+            alertAfter(() -> screen.findViewById(R.id.sink).performClick());
+            assertEquals("Volume-I-1.pdf", server.requests.get(names));
         }
     }
 
