@@ -39,9 +39,8 @@ public class MenuScreen extends AppCompatActivity {
     TextView speech,volume,back,sinks,brief;
     ProgressDialog dialog,dialog_sink;
     /**
-     * Written in doInBackground and read in onPostExecute. If the request throws before this is
-     * set, the previous request's value stays in place; before any request it is 0, which leads to
-     * "No Data Found".
+     * Written in doInBackground and read in onPostExecute. A request or copy that throws sets it
+     * to 0, as it is before any request, which leads to "No Data Found".
      */
     int statusCode;
     public static final int DEFAULT_BUFFER_SIZE = 8192;
@@ -142,8 +141,8 @@ public class MenuScreen extends AppCompatActivity {
 
     /**
      * Truncates the file (append false), then copies in 8192-byte chunks until read returns -1.
-     * Only the output is closed; the input is left to the caller. A failure partway leaves the
-     * bytes already written.
+     * Only the output is closed; the input is left to the caller. A failure partway deletes the
+     * file, so the next tap downloads it again.
      */
     private static void copyInputStreamToFile(final InputStream inputStream, final File file) throws IOException
     {
@@ -152,6 +151,11 @@ public class MenuScreen extends AppCompatActivity {
             final byte[] buffer = new byte[DEFAULT_BUFFER_SIZE];
             for( int n; (n = inputStream.read( buffer )) != -1; )
                 outputStream.write( buffer, 0, n );
+        }
+        catch( IOException e )
+        {
+            file.delete();
+            throw e;
         }
     }
 
@@ -206,9 +210,11 @@ public class MenuScreen extends AppCompatActivity {
 
                     }
                 } catch (IOException e) {
+                    statusCode = 0;
                     e.printStackTrace();
                 }
             } catch (Exception e) {
+                statusCode = 0;
                 e.printStackTrace();
             }
             return null;
@@ -293,9 +299,11 @@ public class MenuScreen extends AppCompatActivity {
 
                     }
                 } catch (IOException e) {
+                    statusCode = 0;
                     e.printStackTrace();
                 }
             } catch (Exception e) {
+                statusCode = 0;
                 e.printStackTrace();
             }
             return null;

@@ -129,7 +129,7 @@ public class PagesDisplayScreen  extends AppCompatActivity {
 
     /**
      * Same copy as the menu's: it truncates first, closes only the output, and a failure partway
-     * leaves the bytes already written.
+     * deletes the file.
      */
     private static void copyInputStreamToFile(final InputStream inputStream, final File file) throws IOException
     {
@@ -138,6 +138,11 @@ public class PagesDisplayScreen  extends AppCompatActivity {
             final byte[] buffer = new byte[DEFAULT_BUFFER_SIZE];
             for( int n; (n = inputStream.read( buffer )) != -1; )
                 outputStream.write( buffer, 0, n );
+        }
+        catch( IOException e )
+        {
+            file.delete();
+            throw e;
         }
     }
     /**
@@ -204,9 +209,11 @@ public class PagesDisplayScreen  extends AppCompatActivity {
 
                     }
                 } catch (IOException e) {
+                    statusCode = 0;
                     e.printStackTrace();
                 }
             } catch (Exception e) {
+                statusCode = 0;
                 e.printStackTrace();
             }
             return null;
@@ -218,7 +225,7 @@ public class PagesDisplayScreen  extends AppCompatActivity {
                 dialog_sink.dismiss();
 
                 // Only 400 and 401 are shown as an expired session; every other failure shows "No
-                // Data Found". A request that throws leaves statusCode at its previous value.
+                // Data Found". A request or copy that throws leaves statusCode at 0.
                 if (statusCode != 200 && statusCode != 201) {
                     if (statusCode == 400 || statusCode == 401 ) {
                         Utils.showAlert(PagesDisplayScreen.this, "Alert", "Session Expired Please Relogin", false);

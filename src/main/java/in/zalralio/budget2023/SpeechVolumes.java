@@ -205,7 +205,8 @@ public class SpeechVolumes extends Activity {
 
 	 private static void copyInputStreamToFile(InputStream in, File file) throws IOException {
 	    	
-		  // Passing false truncates any existing file. The loop copies until read returns -1.
+		  // Passing false truncates any existing file. The loop copies until read returns -1. A
+		  // failure partway deletes the file, so the next fileexits downloads it again.
 		  try (FileOutputStream out = new FileOutputStream(file, false)) {
 		    // Transfer bytes from in to out
 		    byte[] buf = new byte[DEFAULT_BUFFER_SIZE];
@@ -214,6 +215,9 @@ public class SpeechVolumes extends Activity {
 		      out.write(buf, 0, len);
 		  
 		    }
+        } catch (IOException e) {
+            file.delete();
+            throw e;
         }
   	  
     }
@@ -257,8 +261,8 @@ public class SpeechVolumes extends Activity {
 
 				        HttpResponse response = httpclient.execute(httpget);
 				        StatusLine statusLine = response.getStatusLine();
-				        // Kept in a field so onPostExecute can choose the message. If the request
-				        // throws, it keeps its previous value, which is 0 before any request.
+				        // Kept in a field so onPostExecute can choose the message. If the request or
+				        // the copy throws, it is set to 0, as it is before any request.
 				        statusCode = statusLine.getStatusCode();
 				        HttpEntity entity1 = response.getEntity();
 
@@ -297,6 +301,7 @@ public class SpeechVolumes extends Activity {
 
 					}
 					catch (IOException e) {
+						statusCode = 0;
 						e.printStackTrace();
 					}
 				       
@@ -306,6 +311,7 @@ public class SpeechVolumes extends Activity {
 
 					
 				}catch (Exception e) {
+					statusCode = 0;
 					e.printStackTrace();
 				}
 				
@@ -418,11 +424,13 @@ public class SpeechVolumes extends Activity {
 
 			}
 			catch (IOException e) {
+				statusCode = 0;
 				e.printStackTrace();
 			}
 		      
 					
 			}catch (Exception e) {
+				statusCode = 0;
 				e.printStackTrace();
 			}
 			

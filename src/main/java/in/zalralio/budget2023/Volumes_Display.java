@@ -452,7 +452,8 @@ public class Volumes_Display extends AppCompatActivity {
      * Copies the whole stream into file in DEFAULT_BUFFER_SIZE chunks. The false flag truncates an
      * existing file instead of appending, so a repeated download replaces the old copy. Only the
      * output stream is closed here; inputStream is left open for the caller. An IOException from
-     * reading or writing goes to the caller.
+     * reading or writing deletes the file, so the next tap downloads it again, and goes to the
+     * caller.
      */
     private static void copyInputStreamToFile(InputStream inputStream, File file) throws IOException{
 
@@ -464,6 +465,9 @@ public class Volumes_Display extends AppCompatActivity {
             while ((read = inputStream.read(bytes)) != -1) {
                 outputStream.write(bytes, 0, read);
             }
+        } catch (IOException e) {
+            file.delete();
+            throw e;
         }
     }
     /**
@@ -534,10 +538,12 @@ public class Volumes_Display extends AppCompatActivity {
                     Log.d("BudgetBooks",file.getAbsolutePath());
 
                 } catch (IOException e) {
+                    statusCode = 0;
                     e.printStackTrace();
                 }
 
             } catch (Exception e) {
+                statusCode = 0;
                 e.printStackTrace();
             }
             return null;
@@ -553,7 +559,7 @@ public class Volumes_Display extends AppCompatActivity {
                 // statusCode is the field written by doInBackground. AsyncTask runs onPostExecute
                 // after doInBackground returns, so the value is visible here. Only 200 or 201
                 // opens the viewer. 400 or 401 is shown as an expired session, and every other
-                // code as no data.
+                // code, or 0 after a request or copy that threw, as no data.
                 if(statusCode==200 || statusCode== 201){
 
                     // This resets filename_path to the path the download was written to, which is

@@ -212,6 +212,10 @@ public class Volumes_DisplayNew extends AppCompatActivity {
                 outputStream.write(bytes, 0, read);
 
             }
+        } catch (final IOException e) {
+            // A part of a volume is no use; the next download starts it again.
+            file.delete();
+            throw e;
         }
     }
 
@@ -271,10 +275,12 @@ public class Volumes_DisplayNew extends AppCompatActivity {
                         Log.d("BudgetSync", f.getAbsolutePath());
                     }
                 }catch (IOException e){
+                    statusCode = 0;
                     e.printStackTrace();
                 }
             }catch (Exception e)
             {
+                statusCode = 0;
                 e.printStackTrace();
             }
             return null;
@@ -283,8 +289,9 @@ public class Volumes_DisplayNew extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             try {
                 dilog.dismiss();
-                // The chain moves forward only on 200 or 201. Any other status leaves count
-                // unchanged, so the next tap on sinks retries the same volume.
+                // The chain moves forward only on 200 or 201. Any other status, or 0 after a
+                // request or copy that threw, leaves count unchanged, so the next tap on sinks
+                // retries the same volume.
                 if (statusCode == 200 || statusCode == 201) {
                     // volumeNames holds 36 names, so the chain stops after index 35,
                     // "SpeechTelugu", and the next tap starts over at 0.

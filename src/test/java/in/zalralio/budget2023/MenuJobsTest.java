@@ -5,6 +5,7 @@ import static in.zalralio.budget2023.Screens.alertAfter;
 import static in.zalralio.budget2023.Screens.follow;
 import static in.zalralio.budget2023.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -128,6 +129,39 @@ public class MenuJobsTest {
             server.statuses.put("Volume-I-1.pdf", 404);
             alertAfter(() -> screen.findViewById(R.id.sink).performClick());
             assertEquals("Volume-I-1.pdf", server.requests.get(names));
+        }
+    }
+
+    @Test
+    public void eachSyncStopsWithNoDataFoundAtADroppedOrCutDownloadAndKeepsNoPartOfIt() throws Exception {
+        server.serve("Volume-I-1", 1).serve("Volume-I-2", 1);
+        for (Activity screen : syncScreens()) {
+            for (int drop : new int[] {PublicationServer.DROP, PublicationServer.CUT}) {
+                server.requests.clear();
+                server.statuses.put("Volume-I-2.pdf", drop);
+                ShadowAlertDialog alert = alertAfter(() -> screen.findViewById(R.id.sink).performClick());
+                assertEquals("No Data Found", alert.getMessage().toString());
+                assertFalse(server.requests.contains("Volume-II.pdf"));
+                assertFalse(downloads("Volume-I-2").exists());
+            }
+        }
+    }
+
+    @Test
+    public void aDroppedOrCutSpeechOrBriefShowsNoDataFoundAndKeepsNoPartOfIt() throws Exception {
+        server.serve("SpeechTelugu", 1).serve("SpeechEnglish", 1).serve("Volume-VI", 1);
+        SpeechVolumes speech = follow(menu, R.id.speech, SpeechVolumes.class);
+        waitFor(() -> counter(speech).equals("1/1"));
+        follow(menu, R.id.brief, PagesDisplayScreen.class);
+        assertTrue(downloads("Volume-VI").delete());
+
+        for (int drop : new int[] {PublicationServer.DROP, PublicationServer.CUT}) {
+            server.statuses.put("SpeechEnglish.pdf", drop);
+            server.statuses.put("Volume-VI.pdf", drop);
+            assertAlert("Alert", "No Data Found", alertAfter(() -> speech.findViewById(R.id.english).performClick()));
+            assertAlert("Alert", "No Data Found", alertAfter(() -> menu.findViewById(R.id.brief).performClick()));
+            assertFalse(downloads("SpeechEnglish").exists());
+            assertFalse(downloads("Volume-VI").exists());
         }
     }
 

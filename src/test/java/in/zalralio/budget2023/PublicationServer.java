@@ -27,6 +27,9 @@ import org.apache.pdfbox.pdmodel.PDPage;
  */
 class PublicationServer implements AutoCloseable {
 
+    /** Statuses that drop the connection: before any answer, or halfway through a served file. */
+    static final int DROP = -1, CUT = -2;
+
     final File folder;
     final Map<String, Integer> statuses = new HashMap<>();
     final List<String> requests = Collections.synchronizedList(new ArrayList<>());
@@ -41,13 +44,14 @@ class PublicationServer implements AutoCloseable {
             requests.add(name);
             File file = new File(folder, name);
             Integer status = statuses.get(name);
-            if (status == null && file.exists()) {
+            if ((status == null || status == CUT) && file.exists()) {
                 byte[] body = Files.readAllBytes(file.toPath());
                 exchange.sendResponseHeaders(200, body.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(body);
-                }
-            } else {
+                // closing the exchange short of that length drops the connection
+                OutputStream out = exchange.getResponseBody();
+                out.write(body, 0, status == null ? body.length : body.length / 2);
+                out.flush();
+            } else if (status == null || status != DROP) {
                 exchange.sendResponseHeaders(status == null ? 404 : status, -1);
             }
             exchange.close();

@@ -5,6 +5,8 @@ import static in.zalralio.budget2023.PublicationServer.writePdf;
 import static in.zalralio.budget2023.Screens.follow;
 import static in.zalralio.budget2023.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +116,26 @@ public class VolumesTest {
         tapRow(rows, 1);
         waitFor(() -> "No Data Found".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDroppedOrCutVolumeShowsNoDataFoundAndKeepsNoPartOfIt() throws Exception {
+        server.serve("Volume-I-1", 1).serve("Volume-I-2", 1).serve("Volume-II", 1);
+        server.statuses.put("Volume-I-1.pdf", PublicationServer.DROP);
+        server.statuses.put("Volume-I-2.pdf", PublicationServer.CUT);
+        Volumes_DisplayNew list = Robolectric.buildActivity(Volumes_DisplayNew.class).setup().get();
+        RecyclerView rows = loadedList(list);
+        tapRow(rows, 2);
+        waitFor(() -> shadowOf(list).getNextStartedActivity() != null);
+
+        for (int row : new int[] {0, 1}) {
+            int shown = ShadowToast.shownToastCount();
+            tapRow(rows, row);
+            waitFor(() -> ShadowToast.shownToastCount() > shown);
+            assertEquals("No Data Found", ShadowToast.getTextOfLatestToast());
+        }
+        assertFalse(downloads("Volume-I-2").exists());
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     @Test

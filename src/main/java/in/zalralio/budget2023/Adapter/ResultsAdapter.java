@@ -185,10 +185,12 @@ public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.MyViewHo
                     }
                 }
                 catch (IOException e) {
+                    statusCode = 0;
                     e.printStackTrace();
                 }
 
             } catch (Exception e) {
+                statusCode = 0;
                 e.printStackTrace();
             }
             return null;
@@ -226,7 +228,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.MyViewHo
     /**
      * Copies until read returns -1 and writes only the bytes actually read, since the last chunk
      * is usually shorter than the buffer. The false flag overwrites any existing file. The input
-     * stream is left open.
+     * stream is left open. A failure partway deletes the file, so the next tap downloads it again.
      */
     private static void copyInputStreamToFile(InputStream inputStream, File file) throws IOException {
         try (FileOutputStream outputStream = new FileOutputStream(file, false)) {
@@ -235,6 +237,9 @@ public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.MyViewHo
             while ((read = inputStream.read(bytes)) != -1) {
                 outputStream.write(bytes, 0, read);
             }
+        } catch (IOException e) {
+            file.delete();
+            throw e;
         }
     }
 
