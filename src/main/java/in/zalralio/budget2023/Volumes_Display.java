@@ -532,8 +532,11 @@ public class Volumes_Display extends AppCompatActivity {
                     File file = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_DOWNLOADS) + "/" + "budget2023" + "/"+strAr1[count]+".pdf");
 
-                    //copy the file to your created path
-                    copyInputStreamToFile(GlobalNames.inputStream2, file);
+                    //copy the file to your created path. Only a 200 or 201 body is the document;
+                    // an error page saved here would be opened as one on the next tap.
+                    if (statusCode == 200 || statusCode == 201) {
+                        copyInputStreamToFile(GlobalNames.inputStream2, file);
+                    }
 
                     Log.d("BudgetBooks",file.getAbsolutePath());
 
