@@ -213,6 +213,7 @@ public class MenuScreen extends AppCompatActivity {
                     statusCode = 0;
                     e.printStackTrace();
                 }
+                httpclient.getConnectionManager().shutdown();
             } catch (Exception e) {
                 statusCode = 0;
                 e.printStackTrace();
@@ -302,6 +303,7 @@ public class MenuScreen extends AppCompatActivity {
                     statusCode = 0;
                     e.printStackTrace();
                 }
+                httpclient.getConnectionManager().shutdown();
             } catch (Exception e) {
                 statusCode = 0;
                 e.printStackTrace();

@@ -212,6 +212,7 @@ public class PagesDisplayScreen  extends AppCompatActivity {
                     statusCode = 0;
                     e.printStackTrace();
                 }
+                httpclient.getConnectionManager().shutdown();
             } catch (Exception e) {
                 statusCode = 0;
                 e.printStackTrace();

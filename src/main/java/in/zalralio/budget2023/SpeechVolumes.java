@@ -304,6 +304,7 @@ public class SpeechVolumes extends Activity {
 						statusCode = 0;
 						e.printStackTrace();
 					}
+					httpclient.getConnectionManager().shutdown();
 				       
 
 
@@ -427,6 +428,7 @@ public class SpeechVolumes extends Activity {
 				statusCode = 0;
 				e.printStackTrace();
 			}
+			httpclient.getConnectionManager().shutdown();
 		      
 					
 			}catch (Exception e) {

@@ -544,6 +544,7 @@ public class Volumes_Display extends AppCompatActivity {
                     statusCode = 0;
                     e.printStackTrace();
                 }
+                httpClient.getConnectionManager().shutdown();
 
             } catch (Exception e) {
                 statusCode = 0;

@@ -278,6 +278,7 @@ public class Volumes_DisplayNew extends AppCompatActivity {
                     statusCode = 0;
                     e.printStackTrace();
                 }
+                httpClient.getConnectionManager().shutdown();
             }catch (Exception e)
             {
                 statusCode = 0;

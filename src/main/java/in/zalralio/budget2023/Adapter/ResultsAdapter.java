@@ -188,6 +188,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.MyViewHo
                     statusCode = 0;
                     e.printStackTrace();
                 }
+                httpClient.getConnectionManager().shutdown();
 
             } catch (Exception e) {
                 statusCode = 0;
