@@ -226,7 +226,7 @@ public class PagesDisplayScreen  extends AppCompatActivity {
                 dialog_sink.dismiss();
 
                 // Only 400 and 401 are shown as an expired session; every other failure shows "No
-                // Data Found". A request or copy that throws leaves statusCode at 0.
+                // Data Found". A request or copy that throws sets statusCode to 0.
                 if (statusCode != 200 && statusCode != 201) {
                     if (statusCode == 400 || statusCode == 401 ) {
                         Utils.showAlert(PagesDisplayScreen.this, "Alert", "Session Expired Please Relogin", false);

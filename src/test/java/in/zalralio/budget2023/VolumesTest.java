@@ -6,7 +6,6 @@ import static in.zalralio.budget2023.Screens.follow;
 import static in.zalralio.budget2023.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,7 +134,7 @@ public class VolumesTest {
             assertEquals("No Data Found", ShadowToast.getTextOfLatestToast());
         }
         assertFalse(downloads("Volume-I-2").exists());
-        assertNull(shadowOf(list).getNextStartedActivity());
+        assertEquals(null, shadowOf(list).getNextStartedActivity());
     }
 
     @Test
