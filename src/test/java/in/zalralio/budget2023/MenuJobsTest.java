@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Speech, brief and sync (jobs 3, 5 and 6) against a publications server on 127.0.0.1. */
+/** Speech, brief and sync against a publications server on 127.0.0.1. */
 @RunWith(AppTestRunner.class)
 public class MenuJobsTest {
 

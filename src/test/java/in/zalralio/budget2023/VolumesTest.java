@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** The volume list, the viewer and the older volume list (jobs 4, 7 and 8). */
+/** The volume list, the viewer and the older volume list. */
 @RunWith(AppTestRunner.class)
 public class VolumesTest {
 
