@@ -109,7 +109,7 @@ public class MenuScreen extends AppCompatActivity {
         sinks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new backgroundPDFSynkData().execute();
+                new backgroundSynchronise().execute();
             }
         });
         brief.setOnClickListener(new View.OnClickListener() {
@@ -163,7 +163,7 @@ public class MenuScreen extends AppCompatActivity {
      * Fetches strAr1 one entry at a time. Each run starts the next from onPostExecute, because an
      * AsyncTask instance can execute only once.
      */
-    class backgroundPDFSynkData extends AsyncTask<Void, Void, Void> {
+    class backgroundSynchronise extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
             dialog_sink = new ProgressDialog(MenuScreen.this);
@@ -241,7 +241,7 @@ public class MenuScreen extends AppCompatActivity {
                 }else{
                     // download the next publication in the list
                     count++;
-                    new backgroundPDFSynkData().execute();
+                    new backgroundSynchronise().execute();
                 }
             }catch (Exception e){
                 e.printStackTrace();

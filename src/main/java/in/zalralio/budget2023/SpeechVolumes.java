@@ -182,7 +182,7 @@ public class SpeechVolumes extends Activity {
     		// A download happens only when the file is absent. An existing file is reused as it
     		// is.
     		if (!f.exists()){
-    			new backgroundPDFSynkData().execute();
+    			new backgroundPDFDisplay().execute();
     		}
 			else{
 				// Below API 21 the pager is not used and the animator shows child 1 instead.
@@ -226,7 +226,7 @@ public class SpeechVolumes extends Activity {
 	 /**
 	  * Downloads SpeechURL to filename_path, then shows it.
 	  */
-	 class backgroundPDFSynkData extends AsyncTask<Void,Void,Void>{
+	 class backgroundPDFDisplay extends AsyncTask<Void,Void,Void>{
 
 			@Override
 			protected void onPreExecute() {

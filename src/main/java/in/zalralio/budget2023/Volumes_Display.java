@@ -436,7 +436,7 @@ public class Volumes_Display extends AppCompatActivity {
                if(!f.exists()) {
                    // The task reads count when it runs, not when it is created. So count must
                    // already be set, which every listener does before calling here.
-                   new backgroundPDFSynkData().execute();
+                   new backgroundPDFDisplay().execute();
                }
                else{
                    Log.d("BudgetBooks", "elelelelel");//else condition
@@ -474,7 +474,7 @@ public class Volumes_Display extends AppCompatActivity {
      * Downloads strAr1[count] into Downloads/budget2023 under the same name the listeners check
      * for. onPostExecute then opens the viewer or shows an alert based on statusCode.
      */
-    class backgroundPDFSynkData extends AsyncTask<Void, Void, Void> {
+    class backgroundPDFDisplay extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
             dialog_sink = new ProgressDialog(Volumes_Display.this) ;

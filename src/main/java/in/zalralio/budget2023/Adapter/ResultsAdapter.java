@@ -120,7 +120,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.MyViewHo
      * The dialog is created and dismissed on the UI thread, and the network and file work runs in
      * doInBackground. The dialog is not cancelable, so it stays up until onPostExecute.
      */
-    class backgroundPDFSynkData  extends AsyncTask<Void,Void, Void> {
+    class backgroundPDFDisplay extends AsyncTask<Void,Void, Void> {
 
 
         @Override
@@ -260,7 +260,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.MyViewHo
             // checked.
             if (!f.exists()) {
 
-                new backgroundPDFSynkData().execute();
+                new backgroundPDFDisplay().execute();
             } else {
 
                 Log.d("appdebug","elelelelel");
