@@ -46,11 +46,12 @@ public class MenuScreen extends AppCompatActivity {
     public static final int DEFAULT_BUFFER_SIZE = 8192;
     Button backk;
     /**
-     * count is the index into strAr1 of the next publication to fetch. A failed entry keeps it, so
-     * another sync tap carries on from there; after the last entry it starts over at 0.
+     * count is the index into volumeFileNames of the next publication to fetch. A failed entry
+     * keeps it, so another sync tap carries on from there; after the last entry it starts over
+     * at 0.
      */
     int count=0,i=0;
-    String strAr1[] = {"Volume-I-1", "Volume-I-2", "Volume-II", "Volume-III-1","Volume-III-1", "Volume-III-2",
+    String[] volumeFileNames = {"Volume-I-1", "Volume-I-2", "Volume-II", "Volume-III-1","Volume-III-1", "Volume-III-2",
             "Volume-III-3", "Volume-III-4", "Volume-III-5", "Volume-III-6",
             "Volume-III-7", "Volume-III-8",  "Volume-III-9", "Volume-III-10",
             "Volume-III-11", "Volume-III-12", "Volume-III-13", "Volume-III-14",
@@ -160,8 +161,8 @@ public class MenuScreen extends AppCompatActivity {
     }
 
     /**
-     * Fetches strAr1 one entry at a time. Each run starts the next from onPostExecute, because an
-     * AsyncTask instance can execute only once.
+     * Fetches volumeFileNames one entry at a time. Each run starts the next from onPostExecute,
+     * because an AsyncTask instance can execute only once.
      */
     class backgroundSynchronise extends AsyncTask<Void, Void, Void> {
         @Override
@@ -181,8 +182,8 @@ public class MenuScreen extends AppCompatActivity {
 
                 GlobalNames.inputStream2 = null;
                 HttpClient httpclient= new DefaultHttpClient();
-                HttpGet httpget = new HttpGet(WebServicePatterns.URL_Main+strAr1[count]+".pdf");
-                Log.d("jdoe","logi...URL "+WebServicePatterns.URL_Main+strAr1[count]+".pdf");
+                HttpGet httpget = new HttpGet(WebServicePatterns.URL_Main+volumeFileNames[count]+".pdf");
+                Log.d("jdoe","logi...URL "+WebServicePatterns.URL_Main+volumeFileNames[count]+".pdf");
                 httpget.setHeader("Content-type", "application/pdf");
                 HttpResponse response = httpclient.execute(httpget);
                 StatusLine statusLine = response.getStatusLine();
@@ -203,7 +204,7 @@ public class MenuScreen extends AppCompatActivity {
                             Log.d("jdoe", "elelelelel");
                         }
 
-                        final File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+"/budget2023/"+strAr1[count]+".pdf");
+                        final File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+"/budget2023/"+volumeFileNames[count]+".pdf");
 
                         copyInputStreamToFile(GlobalNames.inputStream2, file);
                         Log.d("jdoe", file.getAbsolutePath());
@@ -235,7 +236,7 @@ public class MenuScreen extends AppCompatActivity {
                     } else {
                         Utils.showAlert(MenuScreen.this, "Alert", "No Data Found", false);
                     }
-                } else if(count==strAr1.length-1){
+                } else if(count==volumeFileNames.length-1){
                     Log.d("jdoe", "count..."+count);
                     count=0;
                 }else{

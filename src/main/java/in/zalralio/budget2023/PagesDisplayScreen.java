@@ -53,7 +53,7 @@ public class PagesDisplayScreen  extends AppCompatActivity {
     int count=0;
     int statusCode;
     ProgressDialog dialog;
-    String strAr1[] = {"Volume-I-1", "Volume-I-2", "Volume-II", "Volume-III-1","Volume-III-1", "Volume-III-2",
+    String[] volumeFileNames = {"Volume-I-1", "Volume-I-2", "Volume-II", "Volume-III-1","Volume-III-1", "Volume-III-2",
             "Volume-III-3", "Volume-III-4", "Volume-III-5", "Volume-III-6",
             "Volume-III-7", "Volume-III-8",  "Volume-III-9", "Volume-III-10",
             "Volume-III-11", "Volume-III-12", "Volume-III-13", "Volume-III-14",
@@ -161,9 +161,9 @@ public class PagesDisplayScreen  extends AppCompatActivity {
         this.pages.startAnimation(animation1);
     }
     /**
-     * Same sequential download as the menu's sync: one task per strAr1 entry, each started from
-     * the previous onPostExecute. Files are only written to disk; the document already open is not
-     * reloaded.
+     * Same sequential download as the menu's sync: one task per volumeFileNames entry, each
+     * started from the previous onPostExecute. Files are only written to disk; the document
+     * already open is not reloaded.
      */
     class backgroundSynchronise extends AsyncTask<Void, Void, Void> {
         @Override
@@ -181,8 +181,8 @@ public class PagesDisplayScreen  extends AppCompatActivity {
 
                 GlobalNames.inputStream2 = null;
                 HttpClient httpclient= new DefaultHttpClient();
-                HttpGet httpget = new HttpGet(WebServicePatterns.URL_Main+strAr1[count]+".pdf");
-                Log.d("jdoe","logi...URL "+WebServicePatterns.URL_Main+strAr1[count]+".pdf");
+                HttpGet httpget = new HttpGet(WebServicePatterns.URL_Main+volumeFileNames[count]+".pdf");
+                Log.d("jdoe","logi...URL "+WebServicePatterns.URL_Main+volumeFileNames[count]+".pdf");
                 httpget.setHeader("Content-type", "application/pdf");
                 HttpResponse response = httpclient.execute(httpget);
                 StatusLine statusLine = response.getStatusLine();
@@ -202,7 +202,7 @@ public class PagesDisplayScreen  extends AppCompatActivity {
                             Log.d("jdoe", "elelelelel");
                         }
 
-                        final File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+"/budget2023/"+strAr1[count]+".pdf");
+                        final File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+"/budget2023/"+volumeFileNames[count]+".pdf");
 
                         copyInputStreamToFile(GlobalNames.inputStream2, file);
                         Log.d("jdoe", file.getAbsolutePath());
@@ -233,7 +233,7 @@ public class PagesDisplayScreen  extends AppCompatActivity {
                     } else {
                         Utils.showAlert(PagesDisplayScreen.this, "Alert", "No Data Found", false);
                     }
-                } else if(count==strAr1.length-1){
+                } else if(count==volumeFileNames.length-1){
                     Log.d("jdoe", "count..."+count);
                     count=0;
                 }else{

@@ -28,8 +28,8 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
- * Lists the budget documents. Each row is tied to one index in strAr1. Tapping a row opens the PDF
- * saved in Downloads/budget2023, or downloads it first if it is not there.
+ * Lists the budget documents. Each row is tied to one index in volumeFileNames. Tapping a row
+ * opens the PDF saved in Downloads/budget2023, or downloads it first if it is not there.
  */
 public class Volumes_Display extends AppCompatActivity {
     RelativeLayout rel_vol11,rel_vol12,rel_vol21,rel_vol31,rel_vol32,rel_vol33,rel_vol34,rel_vol35,rel_vol36,rel_vol37,rel_vol38,rel_vol39;
@@ -37,17 +37,18 @@ public class Volumes_Display extends AppCompatActivity {
     RelativeLayout rel_vol6,rel_vol71,rel_vol72,rel_vol73,rel_vol81,rel_vol82,rel_vol91,rel_vol10,rel_vol111,rel_vol121,rel_vol122,rel_vol13;
     Button submit;
     String[] Volumes = new String[]{};
-    // index into strAr1 of the document being opened
+    // index into volumeFileNames of the document being opened
     int count= 0;
     int statusCode;
 
     /**
      * Positions here must match the count values set in onCreate. The download path, the URL and
-     * the reopened path are all built from strAr1[count] + ".pdf". For example, count = 3 gives
-     * "Volume-III-1", so the file is saved as .../Download/budget2023/Volume-III-1.pdf. The
-     * listener for that row checks for exactly this file.
+     * the reopened path are all built from volumeFileNames[count] + ".pdf". For example,
+     * count = 3 gives "Volume-III-1", so the file is saved as
+     * .../Download/budget2023/Volume-III-1.pdf. The listener for that row checks for exactly this
+     * file.
      */
-    String[] strAr1 = {"Volume-I-1","Volume-I-2","Volume-II","Volume-III-1","Volume-III-2","Volume-III-3",
+    String[] volumeFileNames = {"Volume-I-1","Volume-I-2","Volume-II","Volume-III-1","Volume-III-2","Volume-III-3",
             "Volume-III-4","Volume-III-5","Volume-III-6","Volume-III-7","Volume-III-8","Volume-III-9","Volume-III-10","Volume-III-11",
             "Volume-III-12","Volume-III-13","Volume-III-14","Volume-III-15","Volume-III-16","Volume-III-17","Volume-IV",
             "Volume-V-1","Volume-V-2","Volume-VI","Volume-VII-1","Volume-VII-2","Volume-VII-3","Volume-VIII-1","Volume-VIII-2",
@@ -104,9 +105,9 @@ public class Volumes_Display extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Each listener sets two values that must agree: count, and a filename_path that
-                // ends in strAr1[count] + ".pdf". If they differ, the existence check looks at one
-                // file while the download writes another. Then the row downloads again on every
-                // tap.
+                // ends in volumeFileNames[count] + ".pdf". If they differ, the existence check
+                // looks at one file while the download writes another. Then the row downloads
+                // again on every tap.
                 count = 0;
                 GlobalNames.filename_path =Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DOWNLOADS) + "/budget2023/"+"Volume-I-1.pdf" ;
@@ -471,8 +472,9 @@ public class Volumes_Display extends AppCompatActivity {
         }
     }
     /**
-     * Downloads strAr1[count] into Downloads/budget2023 under the same name the listeners check
-     * for. onPostExecute then opens the viewer or shows an alert based on statusCode.
+     * Downloads volumeFileNames[count] into Downloads/budget2023 under the same name the
+     * listeners check for. onPostExecute then opens the viewer or shows an alert based on
+     * statusCode.
      */
     class backgroundPDFDisplay extends AsyncTask<Void, Void, Void> {
         @Override
@@ -481,7 +483,7 @@ public class Volumes_Display extends AppCompatActivity {
             dialog_sink = ProgressDialog.show(Volumes_Display.this, "", "please wait  ...");
             // A non-cancelable modal dialog stays up for the whole download, so no other row can
             // be tapped. That keeps count fixed while doInBackground and onPostExecute both read
-            // strAr1[count].
+            // volumeFileNames[count].
             dialog_sink.setCancelable(false);
             dialog_sink.show();
             super.onPreExecute();
@@ -495,10 +497,10 @@ public class Volumes_Display extends AppCompatActivity {
                 GlobalNames.inputStream2 = null;
                 HttpClient httpClient = new DefaultHttpClient();
 
-                // The server file name and the local file name both come from strAr1[count].
-                // Renaming an entry changes both.
-                HttpGet httpget = new HttpGet("https://budget-books.example/uploads/budget-2021-22-books/"+strAr1[count]+".pdf");
-                Log.d("BudgetBooks", "logi...URL "+"https://budget-books.example/uploads/budget-2021-22-books/"+strAr1[count]+".pdf");
+                // The server file name and the local file name both come from
+                // volumeFileNames[count]. Renaming an entry changes both.
+                HttpGet httpget = new HttpGet("https://budget-books.example/uploads/budget-2021-22-books/"+volumeFileNames[count]+".pdf");
+                Log.d("BudgetBooks", "logi...URL "+"https://budget-books.example/uploads/budget-2021-22-books/"+volumeFileNames[count]+".pdf");
                 httpget.setHeader("Content-type", "application/pdf");
 
                 HttpResponse response = httpClient.execute(httpget);
@@ -530,7 +532,7 @@ public class Volumes_Display extends AppCompatActivity {
                     // This is the same path string the listeners build, so the next tap on this
                     // row finds the file and skips the download.
                     File file = new File(Environment.getExternalStoragePublicDirectory(
-                            Environment.DIRECTORY_DOWNLOADS) + "/" + "budget2023" + "/"+strAr1[count]+".pdf");
+                            Environment.DIRECTORY_DOWNLOADS) + "/" + "budget2023" + "/"+volumeFileNames[count]+".pdf");
 
                     //copy the file to your created path. Only a 200 or 201 body is the document;
                     // an error page saved here would be opened as one on the next tap.
@@ -570,7 +572,7 @@ public class Volumes_Display extends AppCompatActivity {
                     // the same string the listener built. The viewer is then started with it in
                     // place.
                     GlobalNames.filename_path =Environment.getExternalStoragePublicDirectory(
-                            Environment.DIRECTORY_DOWNLOADS)+"/budget2023/"+strAr1[count]+".pdf";
+                            Environment.DIRECTORY_DOWNLOADS)+"/budget2023/"+volumeFileNames[count]+".pdf";
 
                     Intent i = new Intent(Volumes_Display.this, PagesDisplayScreen.class);
                     startActivity(i);

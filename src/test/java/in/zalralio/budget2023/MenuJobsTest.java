@@ -115,7 +115,7 @@ public class MenuJobsTest {
 
     @Test
     public void eachFullSyncEndsWithoutAlertAndTheNextTapStartsOver() throws Exception {
-        for (String name : menu.strAr1) {
+        for (String name : menu.volumeFileNames) {
             server.serve(name, 1);
         }
         for (Activity screen : syncScreens()) {
