@@ -36,7 +36,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
  */
 public class MenuScreen extends AppCompatActivity {
 
-    TextView speech,volume,back,sinks,brief;
+    TextView speech,volume,back,sync,brief;
     ProgressDialog dialog,dialog_sink;
     /**
      * Written in doInBackground and read in onPostExecute. A request or copy that throws sets it
@@ -69,7 +69,7 @@ public class MenuScreen extends AppCompatActivity {
         volume=(TextView)findViewById(R.id.volume);
         brief=(TextView)findViewById(R.id.brief);
         back=(TextView)findViewById(R.id.btnback);
-        sinks=(TextView)findViewById(R.id.sink);
+        sync=(TextView)findViewById(R.id.sink);
 
         // Finishing after starting MainActivity keeps this screen off the back stack.
         back.setOnClickListener(new View.OnClickListener() {
@@ -107,7 +107,7 @@ public class MenuScreen extends AppCompatActivity {
                 startActivity(i);
             }
         });
-        sinks.setOnClickListener(new View.OnClickListener() {
+        sync.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new backgroundSynchronise().execute();

@@ -43,7 +43,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public class PagesDisplayScreen  extends AppCompatActivity {
     ViewAnimator animator;
     protected Integer currentPosition = Integer.valueOf(0);
-    TextView back,sinks,pages, tvlab;
+    TextView back,sync,pages, tvlab;
     Button speech,brief,volume;
     private PDFPagerAdapter pagerAdapter;
     ProgressDialog dilog;
@@ -72,7 +72,7 @@ public class PagesDisplayScreen  extends AppCompatActivity {
         pages = (TextView) findViewById(R.id.pages);
         animator = (ViewAnimator) findViewById(R.id.animator);
         back=(TextView)findViewById(R.id.btnback);
-        sinks=(TextView)findViewById(R.id.sink);
+        sync=(TextView)findViewById(R.id.sink);
         tvlab=(TextView)findViewById(R.id.tvlab);
         tvlab.setText(GlobalDeclarations.budget_booknames);
 
@@ -85,7 +85,7 @@ public class PagesDisplayScreen  extends AppCompatActivity {
                 finish();
             }
         });
-        sinks.setOnClickListener(new View.OnClickListener() {
+        sync.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new backgroundSynchronise().execute();

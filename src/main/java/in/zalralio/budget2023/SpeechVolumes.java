@@ -45,7 +45,7 @@ public class SpeechVolumes extends Activity {
 	private PDFPagerAdapter pagerAdapter;
 	Button telugu,english;
 	ViewAnimator animator;
-	TextView pages,volume,back,brief, speech,sinks;
+	TextView pages,volume,back,brief, speech,sync;
 	String SpeechURL;
 	ProgressDialog dilog,dialog_sink;
 	int statusCode;
@@ -79,7 +79,7 @@ public class SpeechVolumes extends Activity {
         pages = (TextView) findViewById(R.id.pages);
         animator = (ViewAnimator) findViewById(R.id.animator);
         back = (TextView) findViewById(R.id.btnback);
-        sinks=(TextView)findViewById(R.id.sink);
+        sync=(TextView)findViewById(R.id.sink);
 
 
 		// Telugu is the default. Path and URL are set before fileexits because it checks
@@ -132,7 +132,7 @@ public class SpeechVolumes extends Activity {
 		});
 
 		// Downloads every volume in turn; each successful download starts the next one
-		sinks.setOnClickListener(new View.OnClickListener() {
+		sync.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				new backgroundSynchronise().execute();

@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 public class Volumes_DisplayNew extends AppCompatActivity {
     public static final int DEFAULT_BUFFER_SIZE = 8192;
-    TextView brief,back,volume,speech,tvlab,sinks;
+    TextView brief,back,volume,speech,tvlab,sync;
     RecyclerView recyclerView;
     ResultsAdapter statuadapter;
     Button submit ;
@@ -79,7 +79,7 @@ public class Volumes_DisplayNew extends AppCompatActivity {
         recyclerView.setLayoutManager(mLayoutManager);
         search=findViewById(R.id.search);
         back=findViewById(R.id.btnback);
-        sinks=findViewById(R.id.sink);
+        sync=findViewById(R.id.sink);
         tvlab=findViewById(R.id.tvlab);
 
         tvlab.setText(GlobalDeclarations.budget_booknames);
@@ -92,7 +92,7 @@ public class Volumes_DisplayNew extends AppCompatActivity {
                 finish();
             }
         });
-        sinks.setOnClickListener(new View.OnClickListener() {
+        sync.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -291,7 +291,7 @@ public class Volumes_DisplayNew extends AppCompatActivity {
             try {
                 dilog.dismiss();
                 // The chain moves forward only on 200 or 201. Any other status, or 0 after a
-                // request or copy that threw, leaves count unchanged, so the next tap on sinks
+                // request or copy that threw, leaves count unchanged, so the next tap on sync
                 // retries the same volume.
                 if (statusCode == 200 || statusCode == 201) {
                     // volumeNames holds 36 names, so the chain stops after index 35,
