@@ -37,7 +37,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public class MenuScreen extends AppCompatActivity {
 
     TextView speech,volume,back,sync,brief;
-    ProgressDialog dialog,dialog_sink;
+    ProgressDialog dialog,dialog_sync;
     /**
      * Written in doInBackground and read in onPostExecute. A request or copy that throws sets it
      * to 0, as it is before any request, which leads to "No Data Found".
@@ -167,12 +167,12 @@ public class MenuScreen extends AppCompatActivity {
     class backgroundSynchronise extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
-            dialog_sink = new ProgressDialog(MenuScreen.this);
-            dialog_sink = ProgressDialog.show(MenuScreen.this, "", "please wait  ...");
+            dialog_sync = new ProgressDialog(MenuScreen.this);
+            dialog_sync = ProgressDialog.show(MenuScreen.this, "", "please wait  ...");
             // Not cancelable, so the user cannot dismiss it while a download runs. onPostExecute
             // dismisses it, including on error.
-            dialog_sink.setCancelable(false);
-            dialog_sink.show();
+            dialog_sync.setCancelable(false);
+            dialog_sync.show();
             super.onPreExecute();
         }
 
@@ -225,7 +225,7 @@ public class MenuScreen extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                dialog_sink.dismiss();
+                dialog_sync.dismiss();
 
                 // Any status other than 200/201 ends the chain with an alert. 400, 401, 404, 500
                 // and 501 say the publications come after the speech; everything else says "No
@@ -246,7 +246,7 @@ public class MenuScreen extends AppCompatActivity {
                 }
             }catch (Exception e){
                 e.printStackTrace();
-                dialog_sink.dismiss();
+                dialog_sync.dismiss();
             }
             super.onPostExecute(aVoid);
         }

@@ -46,8 +46,7 @@ public class PagesDisplayScreen  extends AppCompatActivity {
     TextView back,sync,pages, tvlab;
     Button speech,brief,volume;
     private PDFPagerAdapter pagerAdapter;
-    ProgressDialog dilog;
-    ProgressDialog dialog_sink;
+    ProgressDialog dialog_sync;
     VerticalViewPager pager;
     public static final int DEFAULT_BUFFER_SIZE = 8192;
     int count=0;
@@ -168,10 +167,10 @@ public class PagesDisplayScreen  extends AppCompatActivity {
     class backgroundSynchronise extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
-            dialog_sink = new ProgressDialog(PagesDisplayScreen.this);
-            dialog_sink = ProgressDialog.show(PagesDisplayScreen.this, "", "please wait  ...");
-            dialog_sink.setCancelable(false);
-            dialog_sink.show();
+            dialog_sync = new ProgressDialog(PagesDisplayScreen.this);
+            dialog_sync = ProgressDialog.show(PagesDisplayScreen.this, "", "please wait  ...");
+            dialog_sync.setCancelable(false);
+            dialog_sync.show();
             super.onPreExecute();
         }
 
@@ -223,7 +222,7 @@ public class PagesDisplayScreen  extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                dialog_sink.dismiss();
+                dialog_sync.dismiss();
 
                 // Only 400 and 401 are shown as an expired session; every other failure shows "No
                 // Data Found". A request or copy that throws sets statusCode to 0.
@@ -243,7 +242,7 @@ public class PagesDisplayScreen  extends AppCompatActivity {
                 }
             }catch (Exception e){
                 e.printStackTrace();
-                dialog_sink.dismiss();
+                dialog_sync.dismiss();
             }
             super.onPostExecute(aVoid);
         }

@@ -47,7 +47,7 @@ public class SpeechVolumes extends Activity {
 	ViewAnimator animator;
 	TextView pages,volume,back,brief, speech,sync;
 	String SpeechURL;
-	ProgressDialog dilog,dialog_sink;
+	ProgressDialog dialog_sync,dialog;
 	int statusCode;
 	int count=0;
 	/**
@@ -230,13 +230,13 @@ public class SpeechVolumes extends Activity {
 
 			@Override
 			protected void onPreExecute() {
-				dialog_sink = new ProgressDialog(SpeechVolumes.this);
+				dialog = new ProgressDialog(SpeechVolumes.this);
 				// show() creates and displays the dialog. Making it non-cancelable blocks the
 				// screen until onPostExecute dismisses it.
-				dialog_sink = ProgressDialog.show(SpeechVolumes.this,"", "please wait  ...");
+				dialog = ProgressDialog.show(SpeechVolumes.this,"", "please wait  ...");
 
-				dialog_sink.setCancelable(false);
-				dialog_sink.show();
+				dialog.setCancelable(false);
+				dialog.show();
 
 				super.onPreExecute();
 			}
@@ -323,7 +323,7 @@ public class SpeechVolumes extends Activity {
 			protected void onPostExecute(Void result) {
 
 				try{
-				dialog_sink.dismiss();
+				dialog.dismiss();
 
 				if (statusCode != 200 && statusCode != 201) {
 
@@ -350,7 +350,7 @@ public class SpeechVolumes extends Activity {
 				}
 				}catch (Exception e) {
 					e.printStackTrace();
-					dialog_sink.dismiss();
+					dialog.dismiss();
 				}
 
 
@@ -373,11 +373,11 @@ public class SpeechVolumes extends Activity {
 
 		@Override
 		protected void onPreExecute() {
-			dilog = new ProgressDialog(SpeechVolumes.this);
-			dilog = ProgressDialog.show(SpeechVolumes.this,"", "please wait  ...");
+			dialog_sync = new ProgressDialog(SpeechVolumes.this);
+			dialog_sync = ProgressDialog.show(SpeechVolumes.this,"", "please wait  ...");
 
-			dilog.setCancelable(false);
-			dilog.show();
+			dialog_sync.setCancelable(false);
+			dialog_sync.show();
 			
 			super.onPreExecute();
 		}
@@ -442,7 +442,7 @@ public class SpeechVolumes extends Activity {
 		@Override
 		protected void onPostExecute(Void result) {
 			try{
-			dilog.dismiss();
+			dialog_sync.dismiss();
 
 
 				if (statusCode != 200 && statusCode != 201) {
@@ -471,7 +471,7 @@ public class SpeechVolumes extends Activity {
 				}
 		}catch (Exception e) {
 			e.printStackTrace();
-			dilog.dismiss();
+			dialog_sync.dismiss();
 		}
 			
 			super.onPostExecute(result);

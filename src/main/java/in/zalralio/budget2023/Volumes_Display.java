@@ -55,7 +55,6 @@ public class Volumes_Display extends AppCompatActivity {
             "Volume-IX","Volume-X","Backward-Classes","Minorites","Gender-Budget","Child-Budget","SpeechEnglish","SpeechTelugu"};
 
     ProgressDialog dialog;
-    ProgressDialog dialog_sink;
     /**
      * 1024 * 8 = 8192 bytes per read in copyInputStreamToFile.
      */
@@ -479,13 +478,13 @@ public class Volumes_Display extends AppCompatActivity {
     class backgroundPDFDisplay extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
-            dialog_sink = new ProgressDialog(Volumes_Display.this) ;
-            dialog_sink = ProgressDialog.show(Volumes_Display.this, "", "please wait  ...");
+            dialog = new ProgressDialog(Volumes_Display.this) ;
+            dialog = ProgressDialog.show(Volumes_Display.this, "", "please wait  ...");
             // A non-cancelable modal dialog stays up for the whole download, so no other row can
             // be tapped. That keeps count fixed while doInBackground and onPostExecute both read
             // volumeFileNames[count].
-            dialog_sink.setCancelable(false);
-            dialog_sink.show();
+            dialog.setCancelable(false);
+            dialog.show();
             super.onPreExecute();
         }
 
@@ -560,7 +559,7 @@ public class Volumes_Display extends AppCompatActivity {
             try{
                 // Dismissed before branching, so the viewer or the alert is not shown under the
                 // modal dialog.
-                dialog_sink.dismiss();
+                dialog.dismiss();
 
                 // statusCode is the field written by doInBackground. AsyncTask runs onPostExecute
                 // after doInBackground returns, so the value is visible here. Only 200 or 201
@@ -589,7 +588,7 @@ public class Volumes_Display extends AppCompatActivity {
 
             }catch(Exception e){
                 e.printStackTrace();
-                dialog_sink.dismiss();
+                dialog.dismiss();
 
             }
             super.onPostExecute(result);

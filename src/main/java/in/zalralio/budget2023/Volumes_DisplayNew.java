@@ -51,11 +51,10 @@ public class Volumes_DisplayNew extends AppCompatActivity {
     EditText search;
     String dataprocess;
     ProgressDialog dialog;
-    ProgressDialog dialog_sink;
+    ProgressDialog dialog_sync;
     RelativeLayout rel_vol6,rel_vol4,rel_vol5,rel_vol52,rel_vol10,rel_vol11,rel_vol111,rel_vol12,rel_vol121,rel_vol122,rel_vol13,
             rel_vol21,rel_vol31,rel_vol32,rel_vol33,rel_vol34,rel_vol35,rel_vol36,rel_vol37,rel_vol38,rel_vol39,rel_vol310,rel_vol311,rel_vol312,
             rel_vol313,rel_vol314,rel_vol315,rel_vol316,rel_vol317,rel_vol71,rel_vol72,rel_vol73,rel_vol81,rel_vol82,rel_vol91;
-    ProgressDialog dilog;
 
     int statusCode;
     String[] Volumes = new String[]{};
@@ -224,10 +223,10 @@ public class Volumes_DisplayNew extends AppCompatActivity {
     class backgroundSynchronise extends AsyncTask<Void,Void,Void> {
         @Override
         protected void onPreExecute() {
-            dilog = new ProgressDialog(Volumes_DisplayNew.this);
-            dilog = ProgressDialog.show(Volumes_DisplayNew.this, "", "please wait  ...");
-            dilog.setCancelable(false);
-            dilog.show();
+            dialog_sync = new ProgressDialog(Volumes_DisplayNew.this);
+            dialog_sync = ProgressDialog.show(Volumes_DisplayNew.this, "", "please wait  ...");
+            dialog_sync.setCancelable(false);
+            dialog_sync.show();
             super.onPreExecute();
 
         }
@@ -289,7 +288,7 @@ public class Volumes_DisplayNew extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             try {
-                dilog.dismiss();
+                dialog_sync.dismiss();
                 // The chain moves forward only on 200 or 201. Any other status, or 0 after a
                 // request or copy that threw, leaves count unchanged, so the next tap on sync
                 // retries the same volume.
@@ -314,7 +313,7 @@ public class Volumes_DisplayNew extends AppCompatActivity {
             }catch (Exception e)
             {
                 e.printStackTrace();
-                dilog.dismiss();
+                dialog_sync.dismiss();
             }
             super.onPostExecute(result);
         }

@@ -53,7 +53,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.MyViewHo
     private ArrayList<Resultsbean> data_dashbord;
     private static LayoutInflater inflater = null;
     public String resTokens, Resp_res, resMsgs;
-    ProgressDialog dialog,dialog_sink;
+    ProgressDialog dialog;
     private int statusCode;
 
     /**
@@ -125,10 +125,10 @@ public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.MyViewHo
 
         @Override
         protected void onPreExecute() {
-            dialog_sink = new ProgressDialog(context);
-            dialog_sink =  ProgressDialog.show(context,"","please wait  ...");
-            dialog_sink.setCancelable(false);
-            dialog_sink.show();
+            dialog = new ProgressDialog(context);
+            dialog =  ProgressDialog.show(context,"","please wait  ...");
+            dialog.setCancelable(false);
+            dialog.show();
             super.onPreExecute();
         }
 
@@ -200,7 +200,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.MyViewHo
         @Override
         protected void onPostExecute(Void aVoid) {
             try{
-                dialog_sink.dismiss();
+                dialog.dismiss();
                 // 400, 401, 404, 500 and 501 show the not-yet-published message. Any other code,
                 // such as 403, shows No Data Found.
                 if(statusCode == 200 || statusCode == 201){
@@ -220,7 +220,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.MyViewHo
                 e.printStackTrace();
                 // The dialog is also dismissed here so it cannot stay on screen if showing the
                 // result throws.
-                dialog_sink.dismiss();
+                dialog.dismiss();
             }
             super.onPostExecute(aVoid);
         }
