@@ -19,7 +19,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        publications=(Button)findViewById(R.id.publications);
+        publications=findViewById(R.id.publications);
         publications.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -65,11 +65,11 @@ public class MenuScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menunew);
 
-        speech=(TextView)findViewById(R.id.speech);
-        volume=(TextView)findViewById(R.id.volume);
-        brief=(TextView)findViewById(R.id.brief);
-        back=(TextView)findViewById(R.id.btnback);
-        sync=(TextView)findViewById(R.id.sink);
+        speech=findViewById(R.id.speech);
+        volume=findViewById(R.id.volume);
+        brief=findViewById(R.id.brief);
+        back=findViewById(R.id.btnback);
+        sync=findViewById(R.id.sink);
 
         // Finishing after starting MainActivity keeps this screen off the back stack.
         back.setOnClickListener(new View.OnClickListener() {

@@ -67,12 +67,12 @@ public class PagesDisplayScreen  extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_viewpdf);
 
-        pager = (VerticalViewPager) findViewById(R.id.pager);
-        pages = (TextView) findViewById(R.id.pages);
-        animator = (ViewAnimator) findViewById(R.id.animator);
-        back=(TextView)findViewById(R.id.btnback);
-        sync=(TextView)findViewById(R.id.sink);
-        tvlab=(TextView)findViewById(R.id.tvlab);
+        pager = findViewById(R.id.pager);
+        pages = findViewById(R.id.pages);
+        animator = findViewById(R.id.animator);
+        back=findViewById(R.id.btnback);
+        sync=findViewById(R.id.sink);
+        tvlab=findViewById(R.id.tvlab);
         tvlab.setText(GlobalDeclarations.budget_booknames);
 
         // Finishing after starting MenuScreen keeps this screen off the back stack.

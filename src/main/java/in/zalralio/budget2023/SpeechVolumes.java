@@ -73,13 +73,13 @@ public class SpeechVolumes extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_speechvolnew);
 		
-		telugu=(Button)findViewById(R.id.telugu);
-		english=(Button)findViewById(R.id.english);
-		pager = (VerticalViewPager) findViewById(R.id.pager);
-        pages = (TextView) findViewById(R.id.pages);
-        animator = (ViewAnimator) findViewById(R.id.animator);
-        back = (TextView) findViewById(R.id.btnback);
-        sync=(TextView)findViewById(R.id.sink);
+		telugu=findViewById(R.id.telugu);
+		english=findViewById(R.id.english);
+		pager = findViewById(R.id.pager);
+        pages = findViewById(R.id.pages);
+        animator = findViewById(R.id.animator);
+        back = findViewById(R.id.btnback);
+        sync=findViewById(R.id.sink);
 
 
 		// Telugu is the default. Path and URL are set before fileexits because it checks
