@@ -167,7 +167,6 @@ public class MenuScreen extends AppCompatActivity {
     class backgroundSynchronise extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
-            dialog_sync = new ProgressDialog(MenuScreen.this);
             dialog_sync = ProgressDialog.show(MenuScreen.this, "", "please wait  ...");
             // Not cancelable, so the user cannot dismiss it while a download runs. onPostExecute
             // dismisses it, including on error.
@@ -258,7 +257,6 @@ public class MenuScreen extends AppCompatActivity {
     class backgroundPDFDisplay extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
-            dialog = new ProgressDialog(MenuScreen.this);
             dialog = ProgressDialog.show(MenuScreen.this, "", "please wait  ...");
             dialog.setCancelable(false);
             dialog.show();

@@ -167,7 +167,6 @@ public class PagesDisplayScreen  extends AppCompatActivity {
     class backgroundSynchronise extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
-            dialog_sync = new ProgressDialog(PagesDisplayScreen.this);
             dialog_sync = ProgressDialog.show(PagesDisplayScreen.this, "", "please wait  ...");
             dialog_sync.setCancelable(false);
             dialog_sync.show();

@@ -230,7 +230,6 @@ public class SpeechVolumes extends Activity {
 
 			@Override
 			protected void onPreExecute() {
-				dialog = new ProgressDialog(SpeechVolumes.this);
 				// show() creates and displays the dialog. Making it non-cancelable blocks the
 				// screen until onPostExecute dismisses it.
 				dialog = ProgressDialog.show(SpeechVolumes.this,"", "please wait  ...");
@@ -373,7 +372,6 @@ public class SpeechVolumes extends Activity {
 
 		@Override
 		protected void onPreExecute() {
-			dialog_sync = new ProgressDialog(SpeechVolumes.this);
 			dialog_sync = ProgressDialog.show(SpeechVolumes.this,"", "please wait  ...");
 
 			dialog_sync.setCancelable(false);

@@ -478,7 +478,6 @@ public class Volumes_Display extends AppCompatActivity {
     class backgroundPDFDisplay extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
-            dialog = new ProgressDialog(Volumes_Display.this) ;
             dialog = ProgressDialog.show(Volumes_Display.this, "", "please wait  ...");
             // A non-cancelable modal dialog stays up for the whole download, so no other row can
             // be tapped. That keeps count fixed while doInBackground and onPostExecute both read

@@ -140,7 +140,6 @@ public class Volumes_DisplayNew extends AppCompatActivity {
     class backgroundVolumes extends AsyncTask<Void,Void,Void> {
         @Override
         protected void onPreExecute() {
-            dialog = new ProgressDialog(Volumes_DisplayNew.this);
             dialog = ProgressDialog.show(Volumes_DisplayNew.this, "", "please wait  ...");
             dialog.setCancelable(false);
             dialog.show();
@@ -223,7 +222,6 @@ public class Volumes_DisplayNew extends AppCompatActivity {
     class backgroundSynchronise extends AsyncTask<Void,Void,Void> {
         @Override
         protected void onPreExecute() {
-            dialog_sync = new ProgressDialog(Volumes_DisplayNew.this);
             dialog_sync = ProgressDialog.show(Volumes_DisplayNew.this, "", "please wait  ...");
             dialog_sync.setCancelable(false);
             dialog_sync.show();

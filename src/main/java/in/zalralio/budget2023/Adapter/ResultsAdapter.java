@@ -125,7 +125,6 @@ public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.MyViewHo
 
         @Override
         protected void onPreExecute() {
-            dialog = new ProgressDialog(context);
             dialog =  ProgressDialog.show(context,"","please wait  ...");
             dialog.setCancelable(false);
             dialog.show();
