@@ -42,7 +42,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
  */
 public class PagesDisplayScreen  extends AppCompatActivity {
     ViewAnimator animator;
-    protected Integer currentPosition = Integer.valueOf(0);
+    protected Integer currentPosition = 0;
     TextView back,sync,pages, tvlab;
     Button speech,brief,volume;
     private PDFPagerAdapter pagerAdapter;
@@ -109,7 +109,7 @@ public class PagesDisplayScreen  extends AppCompatActivity {
     }
 
     public void onPageSelected(int position) {
-        this.currentPosition=  Integer.valueOf(position);
+        this.currentPosition = position;
         updatePageCounter();
 
     }
@@ -149,7 +149,7 @@ public class PagesDisplayScreen  extends AppCompatActivity {
      * earlier fade so the counter is fully visible again.
      */
     public void updatePageCounter() {
-        this.pages.setText((this.currentPosition.intValue() + 1) + "/" + this.pagerAdapter.getCount());
+        this.pages.setText((this.currentPosition + 1) + "/" + this.pagerAdapter.getCount());
         this.pages.clearAnimation();
         // Stays visible for 4 s, fades over 1 s, and setFillAfter keeps it hidden until the next
         // page change.
