@@ -153,11 +153,11 @@ public class PagesDisplayScreen  extends AppCompatActivity {
         this.pages.clearAnimation();
         // Stays visible for 4 s, fades over 1 s, and setFillAfter keeps it hidden until the next
         // page change.
-        AlphaAnimation animation1 = new AlphaAnimation(1.0f, 0.0f);
-        animation1.setDuration(1000);
-        animation1.setStartOffset(4000);
-        animation1.setFillAfter(true);
-        this.pages.startAnimation(animation1);
+        AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
+        fadeOut.setDuration(1000);
+        fadeOut.setStartOffset(4000);
+        fadeOut.setFillAfter(true);
+        this.pages.startAnimation(fadeOut);
     }
     /**
      * Same sequential download as the menu's sync: one task per volumeFileNames entry, each
