@@ -46,7 +46,7 @@ public class Volumes_DisplayNew extends AppCompatActivity {
     public static final int DEFAULT_BUFFER_SIZE = 8192;
     TextView brief,back,volume,speech,tvlab,sync;
     RecyclerView recyclerView;
-    ResultsAdapter statuadapter;
+    ResultsAdapter resultsAdapter;
     Button submit ;
     EditText search;
     String dataprocess;
@@ -133,7 +133,7 @@ public class Volumes_DisplayNew extends AppCompatActivity {
                 filteredList.add(item);
             }
         }
-        statuadapter.filterList(filteredList);
+        resultsAdapter.filterList(filteredList);
     }
 
     // Parses the bundled volume list JSON into GlobalNames.Result_response
@@ -159,17 +159,17 @@ public class Volumes_DisplayNew extends AppCompatActivity {
                     GlobalNames.Result_response.clear();
                     for (int i = 0; i <js.length() ; i++) {
 
-                        Resultsbean penlist_obj = new Resultsbean();
+                        Resultsbean entry = new Resultsbean();
                         JSONObject c = js.getJSONObject(i);
                         // getString throws when a key is missing, which ends the loop at that
                         // entry.
                         String name = c.getString("name");
-                        penlist_obj.setName(name);
+                        entry.setName(name);
                         String numberVol = c.getString("numberVol");
-                        penlist_obj.setNumbervol(numberVol);
+                        entry.setNumbervol(numberVol);
                         String path= c.getString("path");
-                        penlist_obj.setFilepath(path);
-                        GlobalNames.Result_response.add(penlist_obj);
+                        entry.setFilepath(path);
+                        GlobalNames.Result_response.add(entry);
 
                     }
                 } catch (JSONException e) {
@@ -187,8 +187,8 @@ public class Volumes_DisplayNew extends AppCompatActivity {
             try {
                 dialog.dismiss();
                 // The adapter is built over the same list object that filter reads from.
-                statuadapter = new ResultsAdapter(Volumes_DisplayNew.this, GlobalNames.Result_response);
-                recyclerView.setAdapter(statuadapter);
+                resultsAdapter = new ResultsAdapter(Volumes_DisplayNew.this, GlobalNames.Result_response);
+                recyclerView.setAdapter(resultsAdapter);
             }catch (Exception e)
             {
                 e.printStackTrace();

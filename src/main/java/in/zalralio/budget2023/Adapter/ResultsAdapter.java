@@ -50,18 +50,18 @@ public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.MyViewHo
     String resJson;
     String fromdate, todate, Fornateddate;
     private Activity activity;
-    private ArrayList<Resultsbean> data_dashbord;
+    private ArrayList<Resultsbean> volumes;
     private static LayoutInflater inflater = null;
     public String resTokens, Resp_res, resMsgs;
     ProgressDialog dialog;
     private int statusCode;
 
     /**
-     * The list is kept by reference, so changes made to data_d later show up in getItemCount.
+     * The list is kept by reference, so later changes to it show up in getItemCount.
      */
-    public ResultsAdapter(Context context, ArrayList<Resultsbean> data_d) {
+    public ResultsAdapter(Context context, ArrayList<Resultsbean> volumes) {
         this.context=context;
-        data_dashbord = data_d;
+        this.volumes = volumes;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -80,8 +80,8 @@ public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(ResultsAdapter.MyViewHolder holder,  int position) {
-        holder.tv1.setText(data_dashbord.get(position).getNumbervol());
-        holder.tv_desc.setText(data_dashbord.get(position).getName());
+        holder.tv1.setText(volumes.get(position).getNumbervol());
+        holder.tv_desc.setText(volumes.get(position).getName());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,8 +89,8 @@ public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.MyViewHo
                 // Order matters here. volume_paths must be set before filename_path is built from
                 // it, and fileexits and the download task read both. A path value of Volume-I-1
                 // gives <Downloads>/budget2023/Volume-I-1.pdf.
-                GlobalDeclarations.volume_paths=data_dashbord.get(position).getFilepath();
-                GlobalDeclarations.budget_booknames=data_dashbord.get(position).getName();
+                GlobalDeclarations.volume_paths=volumes.get(position).getFilepath();
+                GlobalDeclarations.budget_booknames=volumes.get(position).getName();
                 GlobalNames.filename_path=Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/budget2023/"+ GlobalDeclarations.volume_paths+".pdf";
                 Log.d("appdebug","Volumen name :  "+GlobalDeclarations.volume_paths);
                 Log.d("appdebug","Volumen name :  "+GlobalDeclarations.volumename);
@@ -103,7 +103,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.MyViewHo
 
     @Override
     public int getItemCount() {
-        return data_dashbord.size();
+        return volumes.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -247,7 +247,7 @@ public class ResultsAdapter extends RecyclerView.Adapter<ResultsAdapter.MyViewHo
      * Replaces the list reference and rebinds every row.
      */
     public void filterList(ArrayList<Resultsbean> filteredList) {
-        data_dashbord = filteredList;
+        volumes = filteredList;
 
         notifyDataSetChanged();
     }
