@@ -29,18 +29,18 @@ public class AndroidSSLConnectionSocketFactoryBuilder {
      * Keeps the caller's array itself, not a copy, so later changes to that array are seen by
      * build().
      */
-    public final AndroidSSLConnectionSocketFactoryBuilder setTlsVersions(final String... tlslVersions) {
-        this.tlsVersions = tlslVersions;
+    public final AndroidSSLConnectionSocketFactoryBuilder setTlsVersions(final String... tlsVersions) {
+        this.tlsVersions = tlsVersions;
         return this;
     }
 
     /**
      * Stores each constant's ident in the given order. A null array throws NullPointerException.
      */
-    public final AndroidSSLConnectionSocketFactoryBuilder setTlsVersions(final TLS... tlslVersions) {
-        this.tlsVersions = new String[tlslVersions.length];
-        for (int i = 0; i < tlslVersions.length; i++) {
-            this.tlsVersions[i] = tlslVersions[i].ident;
+    public final AndroidSSLConnectionSocketFactoryBuilder setTlsVersions(final TLS... tlsVersions) {
+        this.tlsVersions = new String[tlsVersions.length];
+        for (int i = 0; i < tlsVersions.length; i++) {
+            this.tlsVersions[i] = tlsVersions[i].ident;
         }
         return this;
     }
