@@ -252,12 +252,12 @@ public class Volumes_DisplayNew extends AppCompatActivity {
 
                         // The folder is created on the first download, and mkdirs also creates any
                         // missing parent folders.
-                        File file1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "/budget2023");
+                        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "/budget2023");
 
-                        if (!file1.exists()) {
+                        if (!folder.exists()) {
                             Log.d("BudgetSync", "ififififif");
-                            file1.mkdir();
-                            file1.mkdirs();
+                            folder.mkdir();
+                            folder.mkdirs();
                         } else {
                             Log.d("BudgetSync", "elelelelel");
                         }
