@@ -23,7 +23,7 @@ import org.apache.pdfbox.pdmodel.PDPage;
 /**
  * A publications server on 127.0.0.1 for the tests: it serves the PDFs of a folder under the
  * file names the app asks for, answers 404 for a missing one, or a status set for a name, and
- * keeps the names asked for. start() points WebServicePatterns.URL_Main at it.
+ * keeps the names asked for. Its constructor points WebServicePatterns.URL_Main at it.
  */
 class PublicationServer implements AutoCloseable {
 
